@@ -1,0 +1,25 @@
+package com.notification
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import com.vellazo.core.designsystem.ext.parentCenterHorizontal
+
+/**
+ * Constraint block for `constrainAs` that places the element below [title] and centers it horizontally.
+ */
+internal class TopBelowTitleSecond(
+    private val title: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    /**
+     * Applies the same constraints as TopBelowTitleFirst.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            // No margin is passed, so the element's top sits flush against title's bottom.
+            top.linkTo(
+                title.bottom
+            )
+            parentCenterHorizontal()
+        }
+    }
+}
