@@ -150,18 +150,14 @@ fun NotificationScreen(
         if (loadingText != null || currentUser == null || configuration == null) {
             LoadingIcon(
                 modifier = Modifier
-                    .constrainAs(loading) {
-                        top.linkTo(title.bottom)
-                    },
+                    .constrainAs(loading, TopBelowTitleFirst(title)),
                 rotation.value
             )
         } else if (notifications.isEmpty() && configuration != null) {
             Text(
                 text = "No notifications",
                 modifier = Modifier
-                    .constrainAs(noNotifs) {
-                        top.linkTo(title.bottom)
-                    },
+                    .constrainAs(noNotifs, TopBelowTitleFirst(title)),
                 color = onBackgroundColor(White)
             )
         }
@@ -181,13 +177,12 @@ fun NotificationScreen(
                 textColor = onBackgroundColor(Color.White),
                 textStyle = h4Font(),
                 onClick = onClear,
+                // The button is anchored to the parent's bottom edge, and the list's
+                // bottom is linked to its top. The bottom safe inset is added to its
+                // padding so it stays clear of system bars.
                 modifier = Modifier
-                    .constrainAs(clearBtn) {
-                        // The button is anchored to the parent's bottom edge, and the list's
-                        // bottom is linked to its top. The bottom safe inset is added to its
-                        // padding so it stays clear of system bars.
-                        bottom.linkTo(parent.bottom)
-                    }.padding(top = 32.dp, bottom = 32.dp + safePaddings.bottom)
+                    .constrainAs(clearBtn, BottomToParentBottom)
+                    .padding(top = 32.dp, bottom = 32.dp + safePaddings.bottom)
             )
 
             NotificationList(

@@ -18,7 +18,7 @@ fun NavGraphBuilder.notificationGraph(
         // viewModel() ties the instance to this back stack entry, so recomposition reuses it and
         // the factory runs only when no instance exists yet.
         val viewModel: NotificationViewModel = viewModel(
-            factory = NotificationViewModel.Factory(dependencies = deps)
+            factory = NotificationViewModel.Factory(deps = deps)
         )
 
         NotificationRoute(

@@ -1,0 +1,5 @@
+package com.vellazo
+
+data class LucraGroup(
+    val avatarUrl: String?,
+)

@@ -1,0 +1,6 @@
+package com.vellazo
+
+data class LucraUser(
+    val username: String,
+    val avatarUrl: String?,
+)
