@@ -150,14 +150,14 @@ fun NotificationScreen(
         if (loadingText != null || currentUser == null || configuration == null) {
             LoadingIcon(
                 modifier = Modifier
-                    .constrainAs(loading, TopBelowTitleFirst(title)),
+                    .constrainAs(loading, TopBelowTitle(title)),
                 rotation.value
             )
         } else if (notifications.isEmpty() && configuration != null) {
             Text(
                 text = "No notifications",
                 modifier = Modifier
-                    .constrainAs(noNotifs, TopBelowTitleFirst(title)),
+                    .constrainAs(noNotifs, TopBelowTitle(title)),
                 color = onBackgroundColor(White)
             )
         }

@@ -7,12 +7,9 @@ import com.vellazo.core.designsystem.ext.parentCenterHorizontal
 /**
  * Constraint block for `constrainAs` that places the element below [title] and centers it horizontally.
  */
-internal class TopBelowTitleSecond(
+internal class TopBelowTitle(
     private val title: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    /**
-     * Applies the same constraints as TopBelowTitleFirst.
-     */
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             // No margin is passed, so the element's top sits flush against title's bottom.
