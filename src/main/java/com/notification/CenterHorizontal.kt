@@ -7,9 +7,9 @@ import com.vellazo.core.designsystem.ext.parentCenterHorizontal
  * Constraint block for `constrainAs` that centers the element horizontally in the parent.
  */
 internal object CenterHorizontal : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Sets only horizontal constraints; the element gets no vertical anchor here.
-        with(constrainAs) {
+        with(scope) {
             parentCenterHorizontal()
         }
     }

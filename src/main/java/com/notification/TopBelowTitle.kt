@@ -10,8 +10,8 @@ import com.vellazo.core.designsystem.ext.parentCenterHorizontal
 internal class TopBelowTitle(
     private val title: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             // No margin is passed, so the element's top sits flush against title's bottom.
             top.linkTo(
                 title.bottom
